@@ -1,0 +1,18 @@
+package com.py.python.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.py.python.R;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+  /**
+   * Binds the container that receives the splash view. LauncherActivity null-checks it before use.
+   */
+  public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,199 @@
+package com.py.python.activty;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.a.a.c.d_2;
+import com.py.python.R;
+import com.py.python.ads.AdManager;
+import com.py.python.adapter.VideoItemAdapter;
+import com.py.python.base.BaseActivity;
+import com.py.python.oss.OssManager;
+import com.py.python.oss.ResultCallback;
+import com.py.python.oss.VideoEntry;
+import com.py.python.decoration.SpaceItemDecoration;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.TxVideoPlayerController;
+
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Video list with a player above it. It lists entries for the "tag" extra, orders them by numeric
+ * file-name prefix and plays the first. Choosing any item but the first goes through an ad.
+ */
+public class OssVideosActivity extends BaseActivity {
+
+    @BindView
+    RecyclerView list;
+    @BindView
+    QMUITopBarLayout topBar;
+    @BindView
+    NiceVideoPlayer videoPlayer;
+
+    private VideoItemAdapter adapter;
+    private e_2 loadingDialog2;
+    private VideoEntry currentVideo;
+    /**
+     * Replaced in initData by the intent extra; null when started without that extra.
+     */
+    private String tag = "";
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_adapter_test_ui;
+    }
+
+    /**
+     * The callback is not assumed to be on the UI thread, so list and player updates are posted
+     * there. A null result only dismisses the dialog.
+     */
+    private void loadVideoList() {
+        loadingDialog2.show();
+        OssManager.getInstance().listVideos(tag, new ResultCallback() {
+            @Override
+            public void onResult(Object result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog2.dismiss();
+                        if (result != null) {
+                            List list = (List) result;
+                            sortVideos(list);
+                            adapter.C(list);
+                            currentVideo = (VideoEntry) adapter.U(0);
+                            playCurrentVideo();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    /**
+     * Builds a new controller and a signed URL for each video, so switching entries needs no other
+     * reset.
+     */
+    private void playCurrentVideo() {
+        if (null != videoPlayer) {
+            videoPlayer.G();
+        }
+        topBar.q(currentVideo.getTitle());
+        String videoUrl = OssManager.getInstance().getSignedUrl(currentVideo.getKey());
+        videoPlayer.setPlayerType(222);
+        videoPlayer.l(videoUrl, null);
+        TxVideoPlayerController controller = new TxVideoPlayerController(this);
+        controller.setTitle(currentVideo.getTitle());
+        videoPlayer.setController(controller);
+        videoPlayer.start();
+        com.xiao.nicevideoplayer.e_2.d(context);
+        dismissLoadingDialog();
+    }
+
+
+    @Override
+    protected void initData() {
+        tag = getIntent().getStringExtra("tag");
+        topBar.m(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
+        // A span count of 1 gives a single-column list.
+        list.setLayoutManager(new GridLayoutManager(this, 1));
+        list.addItemDecoration(new SpaceItemDecoration(1, 10, 10));
+        adapter = new VideoItemAdapter();
+        adapter.l0(new d_2() {
+            @Override
+            public void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+                // Stored first because onAdClose reads it. Position 0 plays at once; other
+                // positions call showAd instead.
+                selectedIndex = position;
+                if (position == 0) {
+                    onAdClose();
+                } else {
+                    showAd();
+                }
+            }
+        });
+        list.setAdapter(adapter);
+        e_2.a builder = new e_2.a(this);
+        builder.f(1);
+        builder.g("正在加载");
+        loadingDialog2 = builder.a();
+        loadVideoList();
+        AdManager instance = AdManager.getInstance();
+        instance.setActivity(activity);
+        instance.loadNativeInsert();
+    }
+
+    private int selectedIndex;
+
+    /**
+     * Switches to the stored item, marks it selected, redraws the list, then plays it.
+     */
+    @Override
+    protected void onAdClose() {
+        super.onAdClose();
+        currentVideo = adapter.U(selectedIndex);
+        adapter.selectedPosition = selectedIndex;
+        adapter.j();
+        playCurrentVideo();
+    }
+
+    private void onBackClick(View v) {
+        finish();
+    }
+
+    public static void start(Context context, String tag) {
+        Intent starter = new Intent(context, OssVideosActivity.class);
+        starter.putExtra("tag", tag);
+        context.startActivity(starter);
+    }
+
+    /**
+     * Orders by the integer before the first dot. "10.mp4" comes after "9.mp4" because 10 > 9,
+     * unlike string order. A name with no numeric prefix throws NumberFormatException and the sort
+     * fails.
+     */
+    private void sortVideos(List list) {
+        Collections.sort(list, new Comparator<VideoEntry>() {
+            @Override
+            public int compare(VideoEntry o1, VideoEntry o2) {
+                String n1 = o1.getFileName();
+                String n2 = o2.getFileName();
+                String[] name1 = n1.split("\\.");
+                String[] name2 = n2.split("\\.");
+                int i1 = Integer.parseInt(name1[0]);
+                int i2 = Integer.parseInt(name2[0]);
+                if (i1 > i2) {
+                    return 1;
+                } else if (i1 < i2) {
+                    return -1;
+                }
+                return 0;
+            }
+        });
+    }
+
+    @Override
+    protected void onDestroy() {
+        com.xiao.nicevideoplayer.f_2.a().b();
+        super.onDestroy();
+    }
+
+    @Override
+    protected void handleBackPressed() {
+        // While videoPlayer.b() holds, back goes to the player and the screen stays open.
+        if (videoPlayer != null && videoPlayer.b()) {
+            videoPlayer.c();
+        } else {
+            super.handleBackPressed();
+        }
+    }
+}

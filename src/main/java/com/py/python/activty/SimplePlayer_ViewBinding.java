@@ -1,0 +1,21 @@
+package com.py.python.activty;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.py.python.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+public class SimplePlayer_ViewBinding implements Unbinder {
+  /**
+   * Assigns topBar and videoPlayer from source by resource id. Field and id pairs must match
+   * SimplePlayer.
+   */
+  public SimplePlayer_ViewBinding(SimplePlayer target, View source) {
+    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.videoPlayer = c.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+  }
+}
