@@ -15,13 +15,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersion;
-    @BindView
+    @BindView(R.id.tvKefu)
     TextView tvKefu;
-    @BindView
+    @BindView(R.id.tvDesc)
     TextView tvDesc;
 
     @Override
@@ -35,9 +35,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.q("关于我们");
+        topBar.setTitle("关于我们");
         // Tapping the top-bar icon just finishes this screen.
-        topBar.m(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
         tvVersion.setText("V1.1");
         tvKefu.setText(String.format("客服QQ：%s", "123456789"));
         tvDesc.setText("客服工作时间：工作日9:00-12:00,14:00-18:00。\n" +

@@ -16,7 +16,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -30,14 +30,14 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.q("问题反馈");
-        topBar.m(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
+        topBar.setTitle("问题反馈");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(this::onBackClick);
     }
 
     /**
      * Wired to R.id.submit by FeedbackActivity_ViewBinding, which forwards every click here.
      */
-    @OnClick
+    @OnClick(R.id.submit)
     public void onClick(View view) {
         Toast.makeText(this, "谢谢您的反馈", Toast.LENGTH_SHORT).show();
         finish();

@@ -3,8 +3,8 @@ package com.py.python.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.py.python.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -14,15 +14,20 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
    * Binds topBar by id and attaches the only click listener, on R.id.submit.
    */
   public FeedbackActivity_ViewBinding(FeedbackActivity target, View source) {
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     View view;
     // The string is a label only; the lookup is by R.id.submit.
-    view = c.b(source, R.id.submit, "method 'onClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+
   }
 }

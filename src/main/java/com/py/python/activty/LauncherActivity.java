@@ -22,13 +22,16 @@ import com.py.python.ads.AdConfig;
 import com.py.python.ads.AdSdkInitializer;
 import com.py.python.base.BaseActivity;
 import com.py.python.loginAndVip.UserSessionHelper;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import f.b.c.l;
-import f.b.c.o;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
-import j.f.i.q;
+import io.reactivex.functions.Consumer;
+
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Entry screen. It fetches the remote ad config, waits one second, then either shows a splash ad
@@ -36,7 +39,7 @@ import j.f.i.q;
  */
 public class LauncherActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative adNative;
     /**
@@ -71,34 +74,34 @@ public class LauncherActivity extends BaseActivity {
      */
     private void loadAdConfig() {
         String url = "https://config.example/adConfig.json?OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=36001611404859&Signature=YOUR_SIGNATURE";
-        ((f_2) q.i(url)
-                .b(String.class)
-                .g(h_2.c(this)))
-                .a((g.a.q.e.c<String>) result -> {
+        ((ObservableLife<String>) RxHttp.get(url)
+                .asClass(String.class)
+                .as(RxLife.asOnMain(this)))
+                .subscribe((Consumer<String>) result -> {
                     // Parse errors are only logged. The finally block still calls delayLaunch, so
                     // any response, however malformed, continues the launch.
                     try {
-                        o json = new f.b.c.f_2().k(result, o.class);
-                        for (l element : json.p("data")) {
-                            o item = element.e();
-                            if (item.q("key") && item.q(getString(R.string.channel))) {
-                                String key = item.o("key").h();
+                        JsonObject json = new Gson().fromJson(result, JsonObject.class);
+                        for (JsonElement element : json.getAsJsonArray("data")) {
+                            JsonObject item = element.getAsJsonObject();
+                            if (item.has("key") && item.has(getString(R.string.channel))) {
+                                String key = item.get("key").getAsString();
                                 if (AdConfig.getAppId(context).equalsIgnoreCase(key)) {
-                                    l config = item.o(getString(R.string.channel));
+                                    JsonElement config = item.get(getString(R.string.channel));
                                     // A channel value of "1.1" sets blocked and forces intervals
                                     // of 5 and 10. Otherwise videoCount and dialogCount override
                                     // only when present, and missing ones keep their current
                                     // values.
-                                    AdConfig.blocked = "1.1".equals(config.h());
+                                    AdConfig.blocked = "1.1".equals(config.getAsString());
                                     if (AdConfig.blocked) {
                                         AdConfig.rewardVideoInterval = 5;
                                         AdConfig.nativeInsertInterval = 10;
                                     } else {
-                                        if (item.q("videoCount")) {
-                                            AdConfig.rewardVideoInterval = item.o("videoCount").c();
+                                        if (item.has("videoCount")) {
+                                            AdConfig.rewardVideoInterval = item.get("videoCount").getAsInt();
                                         }
-                                        if (item.q("dialogCount")) {
-                                            AdConfig.nativeInsertInterval = item.o("dialogCount").c();
+                                        if (item.has("dialogCount")) {
+                                            AdConfig.nativeInsertInterval = item.get("dialogCount").getAsInt();
                                         }
                                     }
                                     break;
@@ -110,7 +113,7 @@ public class LauncherActivity extends BaseActivity {
                     } finally {
                         delayLaunch();
                     }
-                }, (g.a.q.e.c<Throwable>) error -> {
+                }, (Consumer<Throwable>) error -> {
                     // Errors retry immediately with no delay. After the fourth failure the launch
                     // goes on with AdConfig unchanged.
                     if (retryCount > 3) {

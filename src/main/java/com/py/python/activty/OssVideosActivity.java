@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.py.python.R;
 import com.py.python.ads.AdManager;
 import com.py.python.adapter.VideoItemAdapter;
@@ -19,8 +20,10 @@ import com.py.python.oss.ResultCallback;
 import com.py.python.oss.VideoEntry;
 import com.py.python.decoration.SpaceItemDecoration;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.e_2;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
+import com.xiao.nicevideoplayer.NiceUtil;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
 import java.util.Collections;
@@ -33,15 +36,15 @@ import java.util.List;
  */
 public class OssVideosActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
 
     private VideoItemAdapter adapter;
-    private e_2 loadingDialog2;
+    private QMUITipDialog loadingDialog2;
     private VideoEntry currentVideo;
     /**
      * Replaced in initData by the intent extra; null when started without that extra.
@@ -69,8 +72,8 @@ public class OssVideosActivity extends BaseActivity {
                         if (result != null) {
                             List list = (List) result;
                             sortVideos(list);
-                            adapter.C(list);
-                            currentVideo = (VideoEntry) adapter.U(0);
+                            adapter.setList(list);
+                            currentVideo = (VideoEntry) adapter.getItem(0);
                             playCurrentVideo();
                         }
                     }
@@ -85,17 +88,17 @@ public class OssVideosActivity extends BaseActivity {
      */
     private void playCurrentVideo() {
         if (null != videoPlayer) {
-            videoPlayer.G();
+            videoPlayer.release();
         }
-        topBar.q(currentVideo.getTitle());
+        topBar.setTitle(currentVideo.getTitle());
         String videoUrl = OssManager.getInstance().getSignedUrl(currentVideo.getKey());
         videoPlayer.setPlayerType(222);
-        videoPlayer.l(videoUrl, null);
+        videoPlayer.setUp(videoUrl, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(currentVideo.getTitle());
         videoPlayer.setController(controller);
         videoPlayer.start();
-        com.xiao.nicevideoplayer.e_2.d(context);
+        NiceUtil.scanForActivity(context);
         dismissLoadingDialog();
     }
 
@@ -103,14 +106,14 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void initData() {
         tag = getIntent().getStringExtra("tag");
-        topBar.m(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
         // A span count of 1 gives a single-column list.
         list.setLayoutManager(new GridLayoutManager(this, 1));
         list.addItemDecoration(new SpaceItemDecoration(1, 10, 10));
         adapter = new VideoItemAdapter();
-        adapter.l0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Stored first because onAdClose reads it. Position 0 plays at once; other
                 // positions call showAd instead.
                 selectedIndex = position;
@@ -122,10 +125,10 @@ public class OssVideosActivity extends BaseActivity {
             }
         });
         list.setAdapter(adapter);
-        e_2.a builder = new e_2.a(this);
-        builder.f(1);
-        builder.g("正在加载");
-        loadingDialog2 = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord("正在加载");
+        loadingDialog2 = builder.create();
         loadVideoList();
         AdManager instance = AdManager.getInstance();
         instance.setActivity(activity);
@@ -140,9 +143,9 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void onAdClose() {
         super.onAdClose();
-        currentVideo = adapter.U(selectedIndex);
+        currentVideo = adapter.getItem(selectedIndex);
         adapter.selectedPosition = selectedIndex;
-        adapter.j();
+        adapter.notifyDataSetChanged();
         playCurrentVideo();
     }
 
@@ -183,15 +186,15 @@ public class OssVideosActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        com.xiao.nicevideoplayer.f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void handleBackPressed() {
-        // While videoPlayer.b() holds, back goes to the player and the screen stays open.
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        // While videoPlayer.isFullScreen() holds, back goes to the player and the screen stays open.
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
         } else {
             super.handleBackPressed();
         }

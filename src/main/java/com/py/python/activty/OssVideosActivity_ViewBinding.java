@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.py.python.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -17,8 +17,13 @@ public class OssVideosActivity_ViewBinding implements Unbinder {
    * in step with OssVideosActivity.
    */
   public OssVideosActivity_ViewBinding(OssVideosActivity target, View source) {
-    target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.videoPlayer = c.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+  }
+
+  @Override
+  public void unbind() {
+
   }
 }

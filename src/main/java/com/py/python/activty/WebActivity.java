@@ -14,9 +14,9 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class WebActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -50,8 +50,8 @@ public class WebActivity extends BaseActivity {
             if(TextUtils.isEmpty(title)) {
                 title = "详情";
             }
-            topBar.q(title);
-            topBar.m(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
+            topBar.setTitle(title);
+            topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
             webView.loadUrl(url);
         }
 

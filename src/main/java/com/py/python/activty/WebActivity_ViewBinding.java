@@ -3,7 +3,7 @@ package com.py.python.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.py.python.R;
 import com.py.python.view.ProgressWebView;
@@ -16,9 +16,14 @@ public class WebActivity_ViewBinding implements Unbinder {
      * target.
      */
     public WebActivity_ViewBinding(WebActivity target, View source) {
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'"
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'"
                 , QMUITopBarLayout.class);
-        target.webView = c.c(source, R.id.webView, "field 'webView'"
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'"
                 , ProgressWebView.class);
     }
+
+  @Override
+  public void unbind() {
+
+  }
 }

@@ -220,7 +220,7 @@ public class AdManager {
   }
 
   private void postAdDialogCloseEvent() {
-    EventBus.getDefault().k(new AdDialogCloseEvent());
+    EventBus.getDefault().post(new AdDialogCloseEvent());
   }
 
   private void showNativeInsertDialog(Activity activity, final TTNativeAd nativeAd,
@@ -263,7 +263,7 @@ public class AdManager {
       // The SDK logo bitmap is re-encoded as PNG bytes for Glide; any failure leaves the logo
       // empty.
       nativeAd.getAdLogo().compress(Bitmap.CompressFormat.PNG, 100, os);
-      Glide.with(activity).l().load(os.toByteArray()).into(logoImg);
+      Glide.with(activity).asBitmap().load(os.toByteArray()).into(logoImg);
     } catch (Exception e) {
     } finally {
       try {
@@ -584,7 +584,7 @@ public class AdManager {
   }
 
   private void postAdCloseEvent() {
-    EventBus.getDefault().k(new AdCloseEvent());
+    EventBus.getDefault().post(new AdCloseEvent());
   }
 
   public void showRewardVideo() {

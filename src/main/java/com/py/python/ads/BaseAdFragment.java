@@ -75,14 +75,14 @@ public abstract class BaseAdFragment extends BaseFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // 当前页面注册该事件
-    EventBus.getDefault().o(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
     // 当前页面注销事件定制
-    EventBus.getDefault().q(this);
+    EventBus.getDefault().unregister(this);
   }
 
 }

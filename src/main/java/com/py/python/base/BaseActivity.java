@@ -12,7 +12,7 @@ import com.py.python.R;
 import com.py.python.ads.AdCloseEvent;
 import com.py.python.ads.AdDialogCloseEvent;
 import com.py.python.ads.AdManager;
-import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Base screen class. Subclasses supply getLayoutId and initData. The class stays registered with
  * EventBus for its whole lifetime and owns the loading and tip dialogs.
  */
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
 
     protected Context context;
     private QMUITipDialog loadingDialog;

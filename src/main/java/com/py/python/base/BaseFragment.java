@@ -5,18 +5,18 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.c;
+import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
 /**
  * Base fragment. Subclasses provide the layout id and set up their views in initView.
  */
-public abstract class BaseFragment extends c {
+public abstract class BaseFragment extends QMUIFragment {
 
     protected abstract int getLayoutId();
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
             // The view is inflated with no parent, so layout_ attributes on the layout's root are
             // ignored. Binding happens before initView so the bound fields are ready there.
             View fragmentRootView = LayoutInflater.from(getActivity()).inflate(getLayoutId(), null);

@@ -36,8 +36,8 @@ public class ChangePasswordActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.q("修改密码");
-        topBar.m(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("修改密码");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -40,8 +40,8 @@ public class LoginActivity extends BaseActivity {
         // Defaults to false, so callers that omit the extra simply return to where they were after
         // login.
         fromBuy = getIntent().getBooleanExtra("isBuy", false);
-        topBar.q("登录");
-        topBar.m(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("登录");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -37,8 +37,8 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.q("注册");
-        topBar.m(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("注册");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

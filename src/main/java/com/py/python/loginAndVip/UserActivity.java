@@ -46,8 +46,8 @@ public class UserActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        topBar.q("个人中心");
-        topBar.m(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.setTitle("个人中心");
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -1,0 +1,9 @@
+// Stand-in for the Bmob sign-in service's SDK, which is not rebuilt: e is null on success.
+package cn.bmob.v3.listener;
+
+import cn.bmob.v3.exception.BmobException;
+
+public interface SaveListener<T> {
+
+    void done(T result, BmobException e);
+}

@@ -1,0 +1,33 @@
+// Local stand-in for the ad SDK used by the app: no network; every request is filled with a blank placeholder ad.
+package com.bytedance.sdk.openadsdk;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class FilterWord {
+
+    private final String id;
+    private final String name;
+    private final List<FilterWord> options = new ArrayList<>();
+
+    public FilterWord(String id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean hasSecondOptions() {
+        return !options.isEmpty();
+    }
+
+    public List<FilterWord> getOptions() {
+        return options;
+    }
+
+    public void addOption(FilterWord option) {
+        options.add(option);
+    }
+}
