@@ -8,11 +8,21 @@ import android.content.Intent;
 import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import localoss.LocalOssServer;
 import okhttp3.HttpUrl;
@@ -26,26 +36,48 @@ import rxhttp.wrapper.param.RxHttp;
 public final class TestHost {
 
     private static LocalOssServer server;
+    private static File root;
+    /** Requests made through RxHttp since the last pointAtLocalServer. */
+    public static final AtomicInteger requests = new AtomicInteger();
 
     private TestHost() {
     }
 
     /**
-     * Starts the local OSS server once and points the ad config request (through RxHttp) and the
-     * OSS endpoint setting at it.
+     * Starts the local OSS server once, on a copy of the sample buckets in stubs/, and points the ad
+     * config request (through RxHttp) and the OSS endpoint setting at it.
      */
     public static synchronized String pointAtLocalServer() throws IOException {
         if (server == null) {
-            server = new LocalOssServer(new File("stubs/localoss/buckets"));
+            Path from = Paths.get("stubs/localoss/buckets");
+            Path to = Files.createTempDirectory("buckets");
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path file : (Iterable<Path>) files::iterator) {
+                    Files.copy(file, to.resolve(from.relativize(file).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            root = to.toFile();
+            server = new LocalOssServer(root);
         }
         String endpoint = server.endpoint();
         HttpUrl local = HttpUrl.parse(endpoint + "/python-course/");
-        RxHttp.init(new OkHttpClient.Builder().addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                .url(local.resolve(chain.request().url().encodedPath().substring(1) + "?" + chain.request().url().encodedQuery()))
-                .build())).build());
+        requests.set(0);
+        RxHttp.init(new OkHttpClient.Builder().addInterceptor(chain -> {
+            requests.incrementAndGet();
+            HttpUrl url = chain.request().url();
+            return chain.proceed(chain.request().newBuilder()
+                    .url(local.resolve(url.encodedPath().substring(1) + "?" + url.encodedQuery())).build());
+        }).build());
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("oss_endpoint", endpoint).commit();
         return endpoint;
+    }
+
+    /**
+     * A file of the served bucket, for a test to change.
+     */
+    public static File bucketFile(String name) {
+        return new File(root, "python-course/" + name);
     }
 
     /**
@@ -71,6 +103,23 @@ public final class TestHost {
             }
         }
         return true;
+    }
+
+    /**
+     * The URL that a MediaPlayer was given.
+     */
+    public static String url(DataSource source) {
+        try {
+            Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            return (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    public static String title(Activity activity) {
+        return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTopBar().getTitle().toString();
     }
 
     /**
