@@ -18,7 +18,6 @@ import billing.PayClient;
 
 import cn.bmob.v3.BmobUser;
 
-import com.py.python.ads.AdSdkInitializer;
 import com.py.python.loginAndVip.ChangePasswordActivity;
 import com.py.python.loginAndVip.LoginActivity;
 import com.py.python.loginAndVip.RegisterActivity;
@@ -40,7 +39,7 @@ public class AccountsTest {
 
     @Before
     public void setUp() {
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication());
+        TestHost.resetAds();
         BmobUser.logOut();
         PayClient.answerPaidForTest(false);
     }

@@ -23,7 +23,6 @@ import com.py.python.ads.AdCloseEvent;
 import com.py.python.ads.AdConfig;
 import com.py.python.ads.AdDialogCloseEvent;
 import com.py.python.ads.AdManager;
-import com.py.python.ads.AdSdkInitializer;
 import com.py.python.ads.DislikeDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -64,11 +63,7 @@ public class AdsTest {
     @Before
     public void setUp() throws Exception {
         TestHost.pointAtLocalServer();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication());
-        AdConfig.enabled = true;
-        AdConfig.blocked = false;
-        AdConfig.rewardVideoCounter = 0;
-        AdConfig.nativeInsertCounter = 0;
+        TestHost.resetAds();
         EventBus.getDefault().register(events);
     }
 

@@ -36,9 +36,7 @@ public class LaunchTest {
         TestHost.pointAtLocalServer();
         config = TestHost.bucketFile("adConfig.json");
         sample = Files.readAllBytes(config.toPath());
-        AdConfig.blocked = false;
-        AdConfig.rewardVideoInterval = 1;
-        AdConfig.nativeInsertInterval = 1;
+        TestHost.resetAds();
     }
 
     @After

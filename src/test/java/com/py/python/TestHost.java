@@ -26,6 +26,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import com.py.python.ads.AdConfig;
+import com.py.python.ads.AdSdkInitializer;
 import com.qmuiteam.qmui.qqface.QMUIQQFaceView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -76,6 +78,19 @@ public final class TestHost {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putString("oss_endpoint", endpoint).commit();
         return endpoint;
+    }
+
+    /**
+     * Ads as a fresh start has them: the SDK set up, enabled, default intervals, counters at 0.
+     */
+    public static void resetAds() {
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication());
+        AdConfig.enabled = true;
+        AdConfig.blocked = false;
+        AdConfig.rewardVideoInterval = 1;
+        AdConfig.nativeInsertInterval = 1;
+        AdConfig.rewardVideoCounter = 0;
+        AdConfig.nativeInsertCounter = 0;
     }
 
     /**

@@ -13,9 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.py.python.activty.OssVideosActivity;
 import com.py.python.activty.SimplePlayer;
 import com.py.python.adapter.VideoItemAdapter;
-import com.py.python.ads.AdConfig;
 import com.py.python.ads.AdManager;
-import com.py.python.ads.AdSdkInitializer;
 import com.py.python.oss.VideoEntry;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 
@@ -42,7 +40,7 @@ public class VideosTest {
     @Before
     public void setUp() throws Exception {
         endpoint = TestHost.pointAtLocalServer();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication());
+        TestHost.resetAds();
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             played.add(Uri.decode(TestHost.url(source)));
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
@@ -72,7 +70,6 @@ public class VideosTest {
         OssVideosActivity activity = openCourse();
         RecyclerView list = activity.findViewById(R.id.list);
         assertTrue(TestHost.runUntil(() -> !played.isEmpty() && list.findViewHolderForAdapterPosition(2) != null));
-        AdConfig.rewardVideoCounter = 0;
         AdManager.getInstance().setActivity(activity).loadRewardVideo();
         TestHost.runUntil(() -> false, 300);
 

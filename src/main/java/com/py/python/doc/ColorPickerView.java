@@ -195,7 +195,7 @@ public class ColorPickerView extends View {
         this.bottom = getMeasuredHeight() - getPaddingBottom();
         this.right = getMeasuredWidth() - getPaddingRight();
 
-        if (x == y || y == Integer.MAX_VALUE) {
+        if (x == Integer.MAX_VALUE || y == Integer.MAX_VALUE) {
             x = getWidth() / 2;
             y = getHeight() / 2;
         }
@@ -303,13 +303,13 @@ public class ColorPickerView extends View {
 
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             if (listener != null) {
-                listener.onStopTrackingTouch(this);
+                listener.onStartTrackingTouch(this);
                 updateColor();
                 listener.onColorChanged(this, color);
             }
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             if (listener != null) {
-                listener.onStartTrackingTouch(this);
+                listener.onStopTrackingTouch(this);
                 updateColor();
                 listener.onColorChanged(this, color);
             }
