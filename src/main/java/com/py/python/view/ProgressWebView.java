@@ -31,8 +31,4 @@ public class ProgressWebView extends WebView {
             }
         });
     }
-
-    public ProgressBar getProgressBar() {
-        return progressBar;
-    }
 }
