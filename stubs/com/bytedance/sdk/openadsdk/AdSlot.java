@@ -3,18 +3,12 @@ package com.bytedance.sdk.openadsdk;
 
 public final class AdSlot {
 
-    private final String codeId;
-
-    private AdSlot(String codeId) {
-        this.codeId = codeId;
+    private AdSlot() {
     }
 
     public static class Builder {
 
-        private String codeId;
-
         public Builder setCodeId(String codeId) {
-            this.codeId = codeId;
             return this;
         }
 
@@ -43,7 +37,7 @@ public final class AdSlot {
         }
 
         public AdSlot build() {
-            return new AdSlot(codeId);
+            return new AdSlot();
         }
     }
 }

@@ -5,14 +5,12 @@ import android.content.Context;
 
 public final class TTAdSdk {
 
-    private static Context appContext;
     private static final TTAdManager MANAGER = new TTAdManager();
 
     private TTAdSdk() {
     }
 
     public static void init(Context context, TTAdConfig config) {
-        appContext = context.getApplicationContext();
     }
 
     public static TTAdManager getAdManager() {
