@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -30,7 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
@@ -74,7 +78,19 @@ public class AccountsTest {
     public void registerChecksSignsUpThenLogsOut() {
         RegisterActivity register = open(RegisterActivity.class, new Intent());
         assertEquals("[账号的长度不能少于6个字符]", submit(register, R.id.register, REGISTER, "short", "secret1", "secret1"));
+        Dialog first = ShadowDialog.getLatestDialog();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("[密码不一致]", submit(register, R.id.register, REGISTER, "learner1", "secret1", "secret2"));
+        Dialog second = ShadowDialog.getLatestDialog();
+        // The newer tip replaces the older one and keeps its own full second.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(first.isShowing());
+        assertTrue(second.isShowing());
+        register.showLoadingDialog("请稍后...");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        register.showLoadingDialog("请稍后...");
+        register.dismissLoadingDialog();
+        assertFalse(loading.isShowing());
         assertEquals("注册成功", submit(register, R.id.register, REGISTER, "learner1", "secret1", "secret1"));
         assertNull(BmobUser.getCurrentUser(BmobUser.class));
 

@@ -129,8 +129,10 @@ public class AdsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(((ImageView) dialog.findViewById(R.id.native_insert_ad_img)).getDrawable());
         assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals(0, events.dialogCloses);
         dialog.findViewById(R.id.native_insert_close_icon_img).performClick();
         assertFalse(dialog.isShowing());
+        assertEquals(1, events.dialogCloses);
     }
 
     @Test

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
@@ -83,12 +88,14 @@ public class PagesTest {
     public void colourPickerReportsTheColourUnderTheIndicator() {
         for (String orientation : new String[]{"horizontal", "vertical"}) {
             boolean horizontal = orientation.equals("horizontal");
-            ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
-                    .addAttribute(R.attr.cpv_orientation, orientation).addAttribute(R.attr.cpv_indicatorEnabled, "false").build(), 0);
+            AttributeSet attrs = Robolectric.buildAttributeSet()
+                    .addAttribute(R.attr.cpv_orientation, orientation).addAttribute(R.attr.cpv_indicatorEnabled, "false").build();
+            ColorPickerView picker = new ColorPickerView(RuntimeEnvironment.getApplication(), attrs, 0);
             int width = horizontal ? 420 : 70;
             int height = horizontal ? 70 : 420;
-            picker.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            int widthSpec = View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY);
+            int heightSpec = View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY);
+            picker.measure(widthSpec, heightSpec);
             picker.layout(0, 0, width, height);
             Bitmap screen = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             picker.draw(new Canvas(screen));
@@ -127,7 +134,30 @@ public class PagesTest {
             picker.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN,
                     width / 2, 35, 0));
             picker.layout(0, 0, width, height);
-            assertEquals(orientation, horizontal ? screen.getPixel(210, 35) : screen.getPixel(35, 35), picker.getColor());
+            int dragged = horizontal ? screen.getPixel(210, 35) : screen.getPixel(35, 35);
+            assertEquals(orientation, dragged, picker.getColor());
+
+            // Saved through a parcel, as after process death, the state gives a new picker that position.
+            picker.setId(1);
+            SparseArray<Parcelable> saved = new SparseArray<>();
+            picker.saveHierarchyState(saved);
+            Parcel parcel = Parcel.obtain();
+            parcel.writeParcelable(saved.get(1), 0);
+            parcel.setDataPosition(0);
+            saved.put(1, parcel.readParcelable(ColorPickerView.class.getClassLoader()));
+            ColorPickerView restored = new ColorPickerView(RuntimeEnvironment.getApplication(), attrs, 0);
+            restored.setId(1);
+            restored.restoreHierarchyState(saved);
+            restored.measure(widthSpec, heightSpec);
+            restored.layout(0, 0, width, height);
+            restored.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
+            assertEquals(orientation, dragged, restored.getColor());
         }
+
+        // Made in code, a picker has the inflated defaults: horizontal, with a white indicator.
+        ColorPickerView plain = new ColorPickerView(RuntimeEnvironment.getApplication());
+        plain.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        assertEquals(420, plain.getMeasuredWidth());
+        assertEquals(Color.WHITE, plain.getIndicatorColor());
     }
 }

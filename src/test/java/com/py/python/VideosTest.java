@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.py.python.activty.OssVideosActivity;
 import com.py.python.activty.SimplePlayer;
 import com.py.python.adapter.VideoItemAdapter;
+import com.py.python.ads.AdConfig;
 import com.py.python.ads.AdManager;
 import com.py.python.oss.VideoEntry;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
@@ -48,7 +49,11 @@ public class VideosTest {
     }
 
     private OssVideosActivity openCourse() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OssVideosActivity.class).putExtra("tag", "Python入门");
+        return openCourse("Python入门");
+    }
+
+    private OssVideosActivity openCourse(String tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OssVideosActivity.class).putExtra("tag", tag);
         return Robolectric.buildActivity(OssVideosActivity.class, intent).setup().get();
     }
 
@@ -89,7 +94,9 @@ public class VideosTest {
     }
 
     @Test
-    public void failedListingLeavesTheListEmpty() {
+    public void failedOrEmptyListingLeavesTheListEmpty() {
+        // No ad dialog, so only the loading dialog is awaited.
+        AdConfig.enabled = false;
         File bucket = TestHost.bucketFile("");
         File moved = new File(bucket.getParentFile(), "moved");
         assertTrue(bucket.renameTo(moved));
@@ -101,6 +108,12 @@ public class VideosTest {
         } finally {
             assertTrue(moved.renameTo(bucket));
         }
+
+        // A course folder with no videos.
+        OssVideosActivity empty = openCourse("Python高级");
+        assertTrue(TestHost.runUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing())));
+        assertEquals(0, ((RecyclerView) empty.findViewById(R.id.list)).getAdapter().getItemCount());
+        assertTrue(played.isEmpty());
     }
 
     @Test

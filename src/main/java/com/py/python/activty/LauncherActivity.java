@@ -42,6 +42,7 @@ public class LauncherActivity extends BaseActivity {
     @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative adNative;
+    private final Handler handler = new Handler();
     /**
      * Counts request failures. Starting at 1, errors 1 to 3 re-request and error 4 gives up, so
      * there are at most four requests. The count is never reset.
@@ -162,6 +163,7 @@ public class LauncherActivity extends BaseActivity {
             public void onSplashAdLoad(TTSplashAd ad) {
                 Log.d("LauncherActivity", "开屏广告请求成功");
                 if (ad == null) {
+                    gotoMain();
                     return;
                 }    //获取SplashView
                 View view = ad.getSplashView();
@@ -237,7 +239,7 @@ public class LauncherActivity extends BaseActivity {
 
     private void delayLaunch() {
         // One-second pause after the config result, before dispatchLaunch.
-        new Handler().postDelayed(this::dispatchLaunch, 1000);
+        handler.postDelayed(this::dispatchLaunch, 1000);
     }
 
     private void gotoMain() {
@@ -270,6 +272,7 @@ public class LauncherActivity extends BaseActivity {
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

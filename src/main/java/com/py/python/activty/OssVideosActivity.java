@@ -58,7 +58,7 @@ public class OssVideosActivity extends BaseActivity {
 
     /**
      * The callback is not assumed to be on the UI thread, so list and player updates are posted
-     * there. A null result only dismisses the dialog.
+     * there. A null result only dismisses the dialog; an empty list plays nothing.
      */
     private void loadVideoList() {
         loadingDialog2.show();
@@ -73,8 +73,10 @@ public class OssVideosActivity extends BaseActivity {
                             List list = (List) result;
                             sortVideos(list);
                             adapter.setList(list);
-                            currentVideo = (VideoEntry) adapter.getItem(0);
-                            playCurrentVideo();
+                            if (!list.isEmpty()) {
+                                currentVideo = (VideoEntry) adapter.getItem(0);
+                                playCurrentVideo();
+                            }
                         }
                     }
                 });

@@ -195,8 +195,9 @@ public class AdManager {
     adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
       @Override
       public void onError(int code, String message) {
-        // Load errors are only logged here.
+        // Load errors are logged, and the dialog-close event lets the waiting screen continue.
         Log.i("Adactivity", "" + code + " : " + message);
+        postAdDialogCloseEvent();
       }
 
       @Override
@@ -284,6 +285,7 @@ public class AdManager {
     closeIcon.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
         dialog.dismiss();
+        postAdDialogCloseEvent();
       }
     });
   }
@@ -335,24 +337,26 @@ public class AdManager {
     List<View> dislikeViewList = new ArrayList<>();
     dislikeViewList.add(adImage);
 
-    //调用registerViewForInteraction完成绑定
-    nativeAd.registerViewForInteraction(adRoot, clickViewList, creativeViewList, dislikeViewList,
-        dislikeText, new TTNativeAd.AdInteractionListener() {
-          @Override
-          public void onAdClicked(View view, TTNativeAd ttNativeAd) {
+    //调用registerViewForInteraction完成绑定; an express ad has no dialog views to bind
+    if (adRoot != null) {
+      nativeAd.registerViewForInteraction(adRoot, clickViewList, creativeViewList, dislikeViewList,
+          dislikeText, new TTNativeAd.AdInteractionListener() {
+            @Override
+            public void onAdClicked(View view, TTNativeAd ttNativeAd) {
 
-          }
+            }
 
-          @Override
-          public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
+            @Override
+            public void onAdCreativeClick(View view, TTNativeAd ttNativeAd) {
 
-          }
+            }
 
-          @Override
-          public void onAdShow(TTNativeAd ttNativeAd) {
+            @Override
+            public void onAdShow(TTNativeAd ttNativeAd) {
 
-          }
-        });
+            }
+          });
+    }
     nativeAd.setDownloadListener(new TTAppDownloadListener() {
       @Override public void onIdle() {
 
@@ -415,6 +419,11 @@ public class AdManager {
       if (image != null && image.isValid()) {
         Glide.with(activity).load(image.getImageUrl()).into(adImage);
       }
+    }
+    // With no image there is no dialog to show, so the waiting screen is released at once.
+    if (nativeAd.getImageList() == null || nativeAd.getImageList().isEmpty()) {
+      postAdDialogCloseEvent();
+      return;
     }
     // 使用单独的图片控件展示广告图片，图片加载完成后再展示弹窗
     TTImage image = nativeAd.getImageList().get(0);

@@ -62,9 +62,9 @@ public abstract class BaseAdFragment extends BaseFragment {
   private boolean pendingAdClose = false;
 
   /**
-   * flags 初始默认为false
+   * flags 初始默认为false; a subclass sets it before it waits for the ad dialog to close
    */
-  private boolean pendingAdDialogClose = false;
+  protected boolean pendingAdDialogClose = false;
 
 
   /**

@@ -132,10 +132,10 @@ public abstract class BaseActivity extends QMUIActivity {
 
 
     /**
-     * Each call builds a new dialog. dismissLoadingDialog acts only on the most recent one.
+     * Each call dismisses the earlier dialog and builds a new one, so only one is ever shown.
      */
     public void showLoadingDialog(String msg) {
-        loadingDialog=null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder loadingBuilder = new QMUITipDialog.Builder(this);
         loadingBuilder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         loadingBuilder.setTipWord(msg);
@@ -150,54 +150,61 @@ public abstract class BaseActivity extends QMUIActivity {
     }
 
     /**
-     * The delayed call can run after onDestroy has set tipDialog to null, hence the null check.
+     * The delayed call can run after onDestroy has set tipDialog to null, hence the null check. It
+     * acts only while shown is still the current tip, so it never closes a newer one.
      */
-    private void dismissTipDialog() {
-        if(tipDialog!=null&&tipDialog.isShowing()) {
+    private void dismissTipDialog(QMUITipDialog shown) {
+        if(tipDialog!=null&&tipDialog==shown&&tipDialog.isShowing()) {
             tipDialog.dismiss();
         }
     }
 
     public void showSuccessTip(View view,String content) {
+        dismissTipDialog(tipDialog);
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         // The tip is dismissed after TIP_DIALOG_SHOW_TIME_MILLS (1 s) through the view's message
         // queue.
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTipDialog();
+                dismissTipDialog(shown);
             }
         }, TIP_DIALOG_SHOW_TIME_MILLS);
     }
     private static final long TIP_DIALOG_SHOW_TIME_MILLS = 1000;
     public void showFailTip(View view,String content) {
+        dismissTipDialog(tipDialog);
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTipDialog();
+                dismissTipDialog(shown);
             }
         }, TIP_DIALOG_SHOW_TIME_MILLS);
     }
 
     public void showInfoTip(View view,String content) {
+        dismissTipDialog(tipDialog);
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(content);
         tipDialog = builder.create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                dismissTipDialog();
+                dismissTipDialog(shown);
             }
         }, TIP_DIALOG_SHOW_TIME_MILLS);
     }

@@ -77,6 +77,11 @@ public class ColorPickerView extends View {
 
         // MAX_VALUE marks "no position yet". onLayout then centres the indicator in the view.
         x = y = Integer.MAX_VALUE;
+
+        // The same defaults as an inflated view without these attributes.
+        indicatorColor = Color.WHITE;
+        orientation = ColorPickerView.Orientation.HORIZONTAL;
+        showIndicator = true;
     }
 
     public ColorPickerView(Context context, AttributeSet attrs) {
@@ -465,7 +470,7 @@ public class ColorPickerView extends View {
         return Color.argb(Color.alpha(pixel), Color.red(pixel), Color.green(pixel), Color.blue(pixel));
     }
 
-    private class SavedState extends View.BaseSavedState {
+    private static class SavedState extends View.BaseSavedState {
         int x;
         int y;
         int[] colors;
@@ -476,9 +481,31 @@ public class ColorPickerView extends View {
             super(state);
         }
 
+        SavedState(Parcel in) {
+            super(in);
+            x = in.readInt();
+            y = in.readInt();
+            bitmap = in.readParcelable(Bitmap.class.getClassLoader());
+            colors = in.createIntArray();
+            if (in.readInt() != 0)
+                indicatorBitmap = in.readParcelable(Bitmap.class.getClassLoader());
+        }
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new Parcelable.Creator<SavedState>() {
+            @Override
+            public SavedState createFromParcel(Parcel in) {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size) {
+                return new SavedState[size];
+            }
+        };
+
         /**
-         * Any reader of this parcel must follow the same field order. indicatorBitmap is written
-         * only when it is present.
+         * The parcel constructor reads the fields in this order. indicatorBitmap is written only
+         * when it is present, after a marker that tells whether it is.
          */
         @Override
         public void writeToParcel(Parcel out, int flags) {
@@ -487,6 +514,7 @@ public class ColorPickerView extends View {
             out.writeInt(y);
             out.writeParcelable(bitmap, flags);
             out.writeIntArray(colors);
+            out.writeInt(indicatorBitmap != null ? 1 : 0);
             if (indicatorBitmap != null)
                 out.writeParcelable(indicatorBitmap, flags);
         }

@@ -85,7 +85,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     finish();
                 } else {
                     if (e.getMessage().isEmpty()) {
-                        showSuccessTip(view, "密码修改失败");
+                        showFailTip(view, "密码修改失败");
                     } else {
                         showInfoTip(view, e.getMessage());
                     }

@@ -86,7 +86,7 @@ public class LoginActivity extends BaseActivity {
                             finish();
                         } else {
                             if (e.getMessage().isEmpty()) {
-                                showSuccessTip(view, "登录失败");
+                                showFailTip(view, "登录失败");
                             } else {
                                 showInfoTip(view, e.getMessage());
                             }

@@ -92,12 +92,12 @@ public class RegisterActivity extends BaseActivity {
                         } else {
                             // 202: the account name is already taken
                             if (e.getErrorCode() == 202) {
-                                showSuccessTip(view, "账号已存在");
+                                showFailTip(view, "账号已存在");
                             } else if (e.getMessage().isEmpty()) {
-                                showSuccessTip(view, "注册失败");
+                                showFailTip(view, "注册失败");
                             } else {
                                 // Any other server message is shown as it is.
-                                showSuccessTip(view, e.getMessage());
+                                showInfoTip(view, e.getMessage());
                             }
                         }
                     }
