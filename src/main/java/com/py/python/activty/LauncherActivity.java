@@ -22,14 +22,11 @@ import com.py.python.ads.AdConfig;
 import com.py.python.ads.AdSdkInitializer;
 import com.py.python.base.BaseActivity;
 import com.py.python.loginAndVip.UserSessionHelper;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import io.reactivex.functions.Consumer;
 
 import rxhttp.wrapper.param.RxHttp;
 
@@ -75,10 +72,10 @@ public class LauncherActivity extends BaseActivity {
      */
     private void loadAdConfig() {
         String url = "https://config.example/adConfig.json?OSSAccessKeyId=YOUR_ACCESS_KEY_ID&Expires=36001611404859&Signature=YOUR_SIGNATURE";
-        ((ObservableLife<String>) RxHttp.get(url)
+        RxHttp.get(url)
                 .asClass(String.class)
-                .as(RxLife.asOnMain(this)))
-                .subscribe((Consumer<String>) result -> {
+                .as(RxLife.asOnMain(this))
+                .subscribe(result -> {
                     // Parse errors are only logged. The finally block still calls delayLaunch, so
                     // any response, however malformed, continues the launch.
                     try {
@@ -114,7 +111,7 @@ public class LauncherActivity extends BaseActivity {
                     } finally {
                         delayLaunch();
                     }
-                }, (Consumer<Throwable>) error -> {
+                }, error -> {
                     // Errors retry immediately with no delay. After the fourth failure the launch
                     // goes on with AdConfig unchanged.
                     if (retryCount > 3) {

@@ -74,7 +74,7 @@ public class OssVideosActivity extends BaseActivity {
                             sortVideos(list);
                             adapter.setList(list);
                             if (!list.isEmpty()) {
-                                currentVideo = (VideoEntry) adapter.getItem(0);
+                                currentVideo = adapter.getItem(0);
                                 playCurrentVideo();
                             }
                         }

@@ -240,8 +240,8 @@ public class AdManager {
     // Back does not close it; the close icon bound below dismisses it.
     dialog.setCancelable(false);
     dialog.setContentView(R.layout.native_insert_ad_layout);
-    adRoot = (ViewGroup) dialog.findViewById(R.id.native_insert_ad_root);
-    adImage = (ImageView) dialog.findViewById(R.id.native_insert_ad_img);
+    adRoot = dialog.findViewById(R.id.native_insert_ad_root);
+    adImage = dialog.findViewById(R.id.native_insert_ad_img);
     int screenWidth = 0;
     DisplayMetrics dm = activity.getResources().getDisplayMetrics();
     if (dm != null) {
@@ -254,10 +254,10 @@ public class AdManager {
     adImage.setMinimumWidth(imgViewSize);
     adImage.setMinimumHeight(imgViewSize);
 
-    closeIcon = (ImageView) dialog.findViewById(R.id.native_insert_close_icon_img);
-    dislikeText = (TextView) dialog.findViewById(R.id.native_insert_dislike_text);
+    closeIcon = dialog.findViewById(R.id.native_insert_close_icon_img);
+    dislikeText = dialog.findViewById(R.id.native_insert_dislike_text);
 
-    ImageView logoImg = (ImageView) dialog.findViewById(R.id.native_insert_ad_logo);
+    ImageView logoImg = dialog.findViewById(R.id.native_insert_ad_logo);
     ByteArrayOutputStream os = null;
     try {
       os = new ByteArrayOutputStream();

@@ -26,7 +26,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.login, "method 'loginAction'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The tapped view is passed through because loginAction branches on its id.
@@ -35,14 +35,14 @@ public class LoginActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.register, "method 'loginAction'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.loginAction(p0);
             }
         });
         view = Utils.findRequiredView(source, R.id.userRule, "method 'loginAction'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.loginAction(p0);

@@ -28,7 +28,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.register, "method 'registerAction'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 // The tapped view is passed through because registerAction switches on its id.
@@ -37,7 +37,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.userRule, "method 'registerAction'");
-        ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.registerAction(p0);
