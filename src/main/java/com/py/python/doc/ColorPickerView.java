@@ -103,14 +103,11 @@ public class ColorPickerView extends View {
 
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ColorPickerView, defStyle, 0);
 
-        // index 0: indicator color
-        indicatorColor = typedArray.getColor(0, Color.WHITE);
+        indicatorColor = typedArray.getColor(R.styleable.ColorPickerView_cpv_indicatorColor, Color.WHITE);
 
-        // index 2: orientation
-        orientation = typedArray.getInteger(2, 0) == 0 ? ColorPickerView.Orientation.HORIZONTAL : ColorPickerView.Orientation.VERTICAL;
+        orientation = typedArray.getInteger(R.styleable.ColorPickerView_cpv_orientation, 0) == 0 ? ColorPickerView.Orientation.HORIZONTAL : ColorPickerView.Orientation.VERTICAL;
 
-        // index 1: whether the indicator is shown
-        showIndicator = typedArray.getBoolean(1, true);
+        showIndicator = typedArray.getBoolean(R.styleable.ColorPickerView_cpv_indicatorEnabled, true);
 
         typedArray.recycle();
     }
@@ -409,7 +406,7 @@ public class ColorPickerView extends View {
 
         // Black is painted first so that translucent gradient stops blend over black rather than
         // show through.
-        paint.setColor(0xFF000000);
+        paint.setColor(Color.BLACK);
         bitmapCanvas.drawRoundRect(rect, radius, radius, paint);
         paint.setShader(gradient);
         bitmapCanvas.drawRoundRect(rect, radius, radius, paint);
