@@ -44,7 +44,7 @@ public class OssVideosActivity extends BaseActivity {
     NiceVideoPlayer videoPlayer;
 
     private VideoItemAdapter adapter;
-    private QMUITipDialog loadingDialog2;
+    private QMUITipDialog listLoadingDialog;
     private VideoEntry currentVideo;
     /**
      * Replaced in initData by the intent extra; null when started without that extra.
@@ -61,14 +61,14 @@ public class OssVideosActivity extends BaseActivity {
      * there. A null result only dismisses the dialog; an empty list plays nothing.
      */
     private void loadVideoList() {
-        loadingDialog2.show();
+        listLoadingDialog.show();
         OssManager.getInstance().listVideos(tag, new ResultCallback() {
             @Override
             public void onResult(Object result) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        loadingDialog2.dismiss();
+                        listLoadingDialog.dismiss();
                         if (result != null) {
                             List list = (List) result;
                             sortVideos(list);
@@ -130,7 +130,7 @@ public class OssVideosActivity extends BaseActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord("正在加载");
-        loadingDialog2 = builder.create();
+        listLoadingDialog = builder.create();
         loadVideoList();
         AdManager instance = AdManager.getInstance();
         instance.setActivity(activity);

@@ -24,19 +24,19 @@ import java.util.List;
  */
 public class DislikeDialog extends TTDislikeDialogAbstract {
 
-    final DislikeInfo filteredWords;
+    final DislikeInfo dislikeInfo;
     final List<FilterWord> flattenFilterWords;
     private FilterSelectListener selectListener;
 
     /**
-     * words must not be null; its filter words are flattened once here into a new list, which the
+     * dislikeInfo must not be null; its filter words are flattened once here into a new list, which the
      * adapter reads.
      */
-    public DislikeDialog(Context context, DislikeInfo words) {
+    public DislikeDialog(Context context, DislikeInfo dislikeInfo) {
         super(context);
-        this.filteredWords = words;
-        this.flattenFilterWords = flattenFilterWords(words.getFilterWords());
-        words.getPersonalizationPrompt();
+        this.dislikeInfo = dislikeInfo;
+        this.flattenFilterWords = flattenFilterWords(dislikeInfo.getFilterWords());
+        dislikeInfo.getPersonalizationPrompt();
     }
 
     /**
