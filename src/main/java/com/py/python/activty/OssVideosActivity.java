@@ -132,9 +132,7 @@ public class OssVideosActivity extends BaseActivity {
         builder.setTipWord("正在加载");
         listLoadingDialog = builder.create();
         loadVideoList();
-        AdManager instance = AdManager.getInstance();
-        instance.setActivity(activity);
-        instance.loadNativeInsert();
+        AdManager.getInstance().setActivity(activity).loadNativeInsert();
     }
 
     private int selectedIndex;
@@ -170,10 +168,8 @@ public class OssVideosActivity extends BaseActivity {
         Collections.sort(list, new Comparator<VideoEntry>() {
             @Override
             public int compare(VideoEntry o1, VideoEntry o2) {
-                String n1 = o1.getFileName();
-                String n2 = o2.getFileName();
-                String[] name1 = n1.split("\\.");
-                String[] name2 = n2.split("\\.");
+                String[] name1 = o1.getFileName().split("\\.");
+                String[] name2 = o2.getFileName().split("\\.");
                 int i1 = Integer.parseInt(name1[0]);
                 int i2 = Integer.parseInt(name2[0]);
                 if (i1 > i2) {

@@ -60,10 +60,8 @@ public class SimplePlayer extends BaseActivity {
     protected void initData() {
         topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(this::onBackClick);
         initPlayer();
-        AdManager instance = AdManager.getInstance();
         // The ad manager is given this activity as host before loading.
-        instance.setActivity(this);
-        instance.loadNativeInsert();
+        AdManager.getInstance().setActivity(this).loadNativeInsert();
     }
 
     @Override

@@ -51,9 +51,7 @@ public abstract class BaseAdFragment extends BaseFragment {
     // Set before the call, because showRewardVideo may post the close event straight away when the
     // ad is skipped or missing.
     pendingAdClose = true;
-    AdManager adManager = AdManager.getInstance();
-    adManager.setActivity(getActivity());
-    adManager.showRewardVideo();
+    AdManager.getInstance().setActivity(getActivity()).showRewardVideo();
   }
 
   /**

@@ -63,9 +63,7 @@ public abstract class BaseActivity extends QMUIActivity {
     protected void showAd(){
         adPending=true;
         // The shared manager is pointed at this activity before every show.
-        AdManager adManager = AdManager.getInstance();
-        adManager.setActivity(this.activity);
-        adManager.showRewardVideo();
+        AdManager.getInstance().setActivity(this.activity).showRewardVideo();
     }
 
     private QMUITipDialog tipDialog ;
