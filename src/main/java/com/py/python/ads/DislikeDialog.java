@@ -29,8 +29,8 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     private FilterSelectListener selectListener;
 
     /**
-     * dislikeInfo must not be null; its filter words are flattened once here into a new list, which the
-     * adapter reads.
+     * dislikeInfo must not be null; its filter words are flattened once here into a new list,
+     * which the adapter reads.
      */
     public DislikeDialog(Context context, DislikeInfo dislikeInfo) {
         super(context);
